@@ -1,0 +1,5 @@
+package vallatec.custom.library;
+
+public final class R {
+    private R() {}
+}
