@@ -226,7 +226,7 @@ public abstract class BaseProxy
 				WrappedJSON wrapped = new WrappedJSON(json);
 				return wrapped;
 			}
-			catch (JSONException e)
+			catch (JSONException | ClassCastException e)
 			{
 				return null;
 			}
