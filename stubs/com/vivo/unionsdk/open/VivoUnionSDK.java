@@ -63,7 +63,8 @@ public class VivoUnionSDK
 	public static void login(Activity activity)
 	{
 		String account = System.getProperty("vivo.account");
-		Log.d(TAG, "login " + account);
+		Log.d(TAG, "login " + account + (accountCallback == null ? ": no account callback registered" : ""));
+		if (accountCallback == null) return;
 		if (account == null)
 		{
 			accountCallback.onVivoAccountLoginCancel();
