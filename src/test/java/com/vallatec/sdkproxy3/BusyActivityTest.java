@@ -1,5 +1,6 @@
 package com.vallatec.sdkproxy3;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertArrayEquals;
@@ -88,20 +89,21 @@ public class BusyActivityTest
 	@Test
 	public void permissionsAnswerAtOnceWhenGrantedElseAfterAndroid()
 	{
-		shadowOf(_activity.getApplication()).grantPermissions(CAMERA);
-		BaseProxy.CheckAndRequestPermissions(5, new String[] { CAMERA });
-		assertEquals(List.of("OnRequestPermissionsResult {\"requestCode\":5,\"permission\":\"" + CAMERA + "\",\"grantResult\":0}"),
+		shadowOf(_activity.getApplication()).grantPermissions(CAMERA, RECORD_AUDIO);
+		BaseProxy.CheckAndRequestPermissions(5, new String[] { CAMERA, RECORD_AUDIO });
+		assertEquals(List.of("OnRequestPermissionsResult {\"requestCode\":5,\"permission\":\"" + CAMERA + "\",\"grantResult\":0}",
+			"OnRequestPermissionsResult {\"requestCode\":5,\"permission\":\"" + RECORD_AUDIO + "\",\"grantResult\":0}"),
 			unityMessages());
 
-		BaseProxy.CheckAndRequestPermissions(6, new String[] { CAMERA, RECORD_AUDIO });
+		BaseProxy.CheckAndRequestPermissions(6, new String[] { CAMERA, ACCESS_FINE_LOCATION });
 		assertTrue(unityMessages().isEmpty());
 		PermissionsRequest request = shadowOf(_activity).getLastRequestedPermission();
 		assertEquals(6, request.requestCode);
-		assertArrayEquals(new String[] { RECORD_AUDIO }, request.requestedPermissions);
+		assertArrayEquals(new String[] { ACCESS_FINE_LOCATION }, request.requestedPermissions);
 
 		_activity.onRequestPermissionsResult(6, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
-		assertEquals(List.of("OnRequestPermissionsResult {\"requestCode\":6,\"permission\":\"" + RECORD_AUDIO + "\",\"grantResult\":-1}"),
-			unityMessages());
+		assertEquals(List.of("OnRequestPermissionsResult {\"requestCode\":6,\"permission\":\"" + ACCESS_FINE_LOCATION
+			+ "\",\"grantResult\":-1}"), unityMessages());
 	}
 
 	@Test
