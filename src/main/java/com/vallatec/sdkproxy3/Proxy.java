@@ -121,7 +121,7 @@ public class Proxy extends BaseProxy
 				}
 				
 				Toast.makeText(GetActivity(), toast, Toast.LENGTH_SHORT).show();
-				CallbackPay(WrappedJSON.QuickCreate(0, null));
+				CallbackPay(WrappedJSON.QuickCreate(resultCode, null));
 			}
 		});
 		

@@ -96,7 +96,7 @@ public class ProxyTest
 		String order = "{\"appid\":\"a1\",\"order\":\"o1\",\"url\":\"u1\",\"amount\":\"600\",\"desc\":\"d1\",\"name\":\"n1\","
 			+ "\"signature\":\"s1\",\"openId\":\"open1\"}";
 		BaseProxy.Pay(order);
-		assertEquals(List.of("CallbackPay {\"err\":0}"), unityMessages());
+		assertEquals(List.of("CallbackPay {\"err\":1}"), unityMessages());
 		assertEquals("appId=a1 cpOrderNo=o1 notifyUrl=u1 orderAmount=600 productDesc=d1 productName=n1 vivoSignature=s1"
 			+ " extUid=open1", VivoUnionSDK.payInfo.toString());
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
