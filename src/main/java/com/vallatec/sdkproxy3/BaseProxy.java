@@ -363,7 +363,7 @@ public abstract class BaseProxy
 	}
 	
 	// Keys starting with 'i' are read as int meta-data, all others as strings
-	public static final String GetMetaData(String[] fileds)
+	public static final String GetMetaData(String[] fields)
 	{
 		WrappedJSON json = new WrappedJSON();
 		try
@@ -372,9 +372,9 @@ public abstract class BaseProxy
 			ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle meta = info.metaData;
 			int i;
-			for (i=0; i<fileds.length; ++i)
+			for (i=0; i<fields.length; ++i)
 			{
-				String key = fileds[i];
+				String key = fields[i];
 				// An empty key throws here. Any exception ends the loop, and keys already added
 				// are still returned.
 				if (key.charAt(0) == 'i')
@@ -385,7 +385,7 @@ public abstract class BaseProxy
 				}
 				else
 				{
-					String result = meta.getString(fileds[i]);
+					String result = meta.getString(key);
 					if (result != null)
 						json.Put(key, result);
 				}
