@@ -419,9 +419,9 @@ public abstract class BaseProxy
 				needGrantPermissions.add(permissions[i]);
 		}
 		
-		// requestPermissions exists only from API 23. Below that, or when everything is granted,
+		// requestPermissions exists only from API 23 (M). Below that, or when everything is granted,
 		// results are delivered at once for the full list.
-		if (Build.VERSION.SDK_INT >= 23 && needGrantPermissions.size() > 0)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && needGrantPermissions.size() > 0)
 		{
 			// The system callback then reports only the permissions that still needed granting.
 			act.requestPermissions(needGrantPermissions.toArray(new String[needGrantPermissions.size()]), requestCode);
