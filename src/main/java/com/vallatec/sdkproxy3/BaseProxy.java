@@ -223,8 +223,7 @@ public abstract class BaseProxy
 			try
 			{
 				JSONObject json = (JSONObject)new JSONTokener(jsonString).nextValue();
-				WrappedJSON wrapped = new WrappedJSON(json);
-				return wrapped;
+				return new WrappedJSON(json);
 			}
 			catch (JSONException | ClassCastException e)
 			{

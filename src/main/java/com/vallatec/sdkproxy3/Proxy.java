@@ -24,14 +24,13 @@ public class Proxy extends BaseProxy
 	{
 		// Runs on every BusyCreate, so the SDK is told privacy was agreed each time the activity
 		// is created.
-		Activity activity = GetActivity();
-		VivoUnionSDK.onPrivacyAgreed(activity);
+		VivoUnionSDK.onPrivacyAgreed(GetActivity());
 	}
 	
 	@Override
 	protected int _Init(String data)
 	{
-		Activity self = Proxy.GetActivity();
+		Activity self = GetActivity();
 
 		// Login results and missed orders reach the game only through these handlers.
 		VivoUnionSDK.registerAccountCallback(self, new _LoginCallback());
@@ -41,8 +40,7 @@ public class Proxy extends BaseProxy
 	@Override
 	protected int _Exit(String data)
 	{
-		Activity self = Proxy.GetActivity();
-		VivoUnionSDK.exit(self, new VivoExitCallback(){
+		VivoUnionSDK.exit(GetActivity(), new VivoExitCallback(){
 
 			@Override
 			public void onExitConfirm()
@@ -62,9 +60,7 @@ public class Proxy extends BaseProxy
 	@Override
 	protected int _Login(String data)
 	{
-		Activity self = Proxy.GetActivity();
-		
-		VivoUnionSDK.login(self);
+		VivoUnionSDK.login(GetActivity());
 		
 		return 0;
 	}
